@@ -10,7 +10,6 @@ import com.dratevex.epg.facade.delegate.EPGFacadeDelegateFactory;
 import com.dratevex.epg.parentalrating.to.EPGParentalRatingTO;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class EPGExample {
