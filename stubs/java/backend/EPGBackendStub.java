@@ -78,7 +78,7 @@ public class EPGBackendStub implements HttpHandler {
             answer = new JSONObject().element("ratings", ratings).toString();
         } else if (route.equals("POST events/by_channel/")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer = eventsByChannel(JSONObject.fromObject(body.substring(body.indexOf("argv=") + 5)));
+            answer = eventsByChannel(JSONObject.fromObject(parameter(body, "argv")));
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -115,7 +115,7 @@ public class EPGBackendStub implements HttpHandler {
     }
 
     /**
-     * The decoded value of name in the raw query, or "" when it is absent.
+     * The decoded value of name in a raw query or form body, or "" when it is absent.
      */
     private static String parameter(String rawQuery, String name) {
         if (rawQuery != null) {

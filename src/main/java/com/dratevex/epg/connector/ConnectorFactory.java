@@ -11,12 +11,12 @@ public final class ConnectorFactory {
     }
 
     /**
-     * One connector is shared by all DAOs; each call overwrites its configuration before returning
-     * it.
+     * Each call gets its own connector for the given configuration, so one DAO's setup cannot
+     * redirect another's request; a connector set through setInstance is reconfigured and shared.
      */
     public static CouchdbConnector getInstance(CouchdbConnectorConfiguration couchdbConnectorConfiguration) {
         if (instance == null) {
-            instance = new CouchdbConnector(couchdbConnectorConfiguration);
+            return new CouchdbConnector(couchdbConnectorConfiguration);
         } else {
             instance.setConfiguration(couchdbConnectorConfiguration);
         }
@@ -24,8 +24,8 @@ public final class ConnectorFactory {
     }
 
     /**
-     * Replaces the shared connector; the next getInstance reconfigures it, or builds a new one if
-     * it was set to null.
+     * Replaces the shared connector; the next getInstance reconfigures it, or getInstance builds
+     * a new one per call again if it was set to null.
      */
     public static void setInstance(CouchdbConnector couchdbConnector) {
         ConnectorFactory.instance = couchdbConnector;

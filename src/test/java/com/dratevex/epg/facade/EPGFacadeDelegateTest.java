@@ -150,6 +150,13 @@ public class EPGFacadeDelegateTest {
     }
 
     @Test
+    public void connectorKeepsItsConfigurationWhenAnotherDaoSetsUpItsOwn() throws Exception {
+        CouchdbConnector first = ConnectorFactory.getInstance(configuration("epg", null));
+        ConnectorFactory.getInstance(configuration("other", null));
+        assertEquals("epg", first.getConfiguration().getDbName());
+    }
+
+    @Test
     public void findEpgEventsWithADateAsksForThatTime() throws Exception {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.MINUTE, -150);

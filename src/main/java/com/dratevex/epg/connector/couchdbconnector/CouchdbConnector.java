@@ -46,9 +46,9 @@ public class CouchdbConnector {
     }
 
     private String getUrl(String path) {
-        String url = "http://" + configuration.getHost() + ":" + configuration.getPort() + "/";
+        String url = "http://" + configuration.getHost() + ":" + configuration.getPort();
         if (configuration.getDbName() != null) {
-            url += configuration.getDbName();
+            url += "/" + configuration.getDbName();
         }
         if (path != null) {
             url = url + "/" + path;

@@ -78,8 +78,8 @@ public class CouchdbEPGEventDAO implements EPGEventDAO {
     }
 
     /**
-     * Builds a form body "argv=" followed by JSON. Example: date 90,500 ms and a request for
-     * channel c1 with 2 previous events give
+     * Builds a form body "argv=" followed by the URL-encoded JSON. Example: date 90,500 ms and a
+     * request for channel c1 with 2 previous events give the encoded form of
      * argv={"date":90,"channels":[{"_id":"c1","previous_events_number":2}]}, with key order free
      * to vary.
      */
@@ -111,6 +111,10 @@ public class CouchdbEPGEventDAO implements EPGEventDAO {
         }
         argv.put("channels", jsonRequests);
         JSONObject postData = JSONObject.fromObject(argv);
-        return "argv=" + postData.toString();
+        try {
+            return "argv=" + URLEncoder.encode(postData.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            throw new InternalErrorException(ex);
+        }
     }
 }
