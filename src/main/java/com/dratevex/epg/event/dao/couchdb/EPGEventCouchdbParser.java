@@ -35,11 +35,11 @@ public class EPGEventCouchdbParser {
             List<EPGEventTO> nextEvents = parseEvents(channel.getJSONArray("next_events"));
             // Resolves to the private JSONObject overload; an empty current_event object gives
             // null and is skipped below.
-            EPGEventTO currentEvents = parseEvent(channel.getJSONObject("current_event"));
+            EPGEventTO currentEvent = parseEvent(channel.getJSONObject("current_event"));
             List<EPGEventTO> eventTOs = new ArrayList<EPGEventTO>();
             eventTOs.addAll(previousEvents);
-            if (currentEvents != null)
-                eventTOs.add(currentEvents);
+            if (currentEvent != null)
+                eventTOs.add(currentEvent);
             eventTOs.addAll(nextEvents);
             channelEventsTOs.add(new EPGChannelEventsTO(channelId, eventTOs));
         }
@@ -54,8 +54,8 @@ public class EPGEventCouchdbParser {
         Iterator iterator = jsonObject.getJSONArray("rows").iterator();
         List<EPGEventTO> eventTOs = new ArrayList<EPGEventTO>();
         while (iterator.hasNext()) {
-            JSONObject jsonChannel = (JSONObject) iterator.next();
-            eventTOs.add(parseEventDeprecated(jsonChannel));
+            JSONObject jsonRow = (JSONObject) iterator.next();
+            eventTOs.add(parseEventRow(jsonRow));
         }
         return eventTOs;
     }
@@ -67,7 +67,7 @@ public class EPGEventCouchdbParser {
         JSONObject jsonObject = JSONObject.fromObject(eventJSON);
         JSONArray jsonArray = jsonObject.getJSONArray("rows");
         if (jsonArray.size() > 0) {
-            return parseEventDeprecated(jsonArray.getJSONObject(0));
+            return parseEventRow(jsonArray.getJSONObject(0));
         } else {
             throw new InstanceNotFoundException(eventJSON, EPGChannelCouchdbParser.class.getName());
         }
@@ -80,8 +80,8 @@ public class EPGEventCouchdbParser {
         Iterator iterator = jsonArray.iterator();
         List<EPGEventTO> eventTOs = new ArrayList<EPGEventTO>();
         while(iterator.hasNext()) {
-            JSONObject jsonChannel = (JSONObject) iterator.next();
-            eventTOs.add(parseEvent(jsonChannel));
+            JSONObject jsonEvent = (JSONObject) iterator.next();
+            eventTOs.add(parseEvent(jsonEvent));
         }
         return eventTOs;
     }
@@ -89,9 +89,9 @@ public class EPGEventCouchdbParser {
     /**
      * An empty row yields null instead of failing on the missing "value".
      */
-    private static EPGEventTO parseEventDeprecated(JSONObject jsonChannel) {
-        if (jsonChannel.size() > 0) {
-            JSONObject jsonValue = jsonChannel.getJSONObject("value");
+    private static EPGEventTO parseEventRow(JSONObject jsonRow) {
+        if (jsonRow.size() > 0) {
+            JSONObject jsonValue = jsonRow.getJSONObject("value");
             return parseEvent(jsonValue);
         } else {
             return null;
@@ -170,21 +170,21 @@ public class EPGEventCouchdbParser {
                     serieNumber = null;
                 }
             }
-            Integer seasonCount = null;
+            Integer serieCount = null;
             if(jsonValue.containsKey("serie_count")) {
                 try {
-                    seasonCount = new Integer(jsonValue.getInt("serie_count"));
+                    serieCount = new Integer(jsonValue.getInt("serie_count"));
                 } catch (JSONException ex) {
-                    seasonCount = null;
+                    serieCount = null;
                 }
             }
-            String seasonDescription = null;
+            String contributionsText = null;
             if(jsonValue.containsKey("contributions_text")) {
-                seasonDescription = jsonValue.getString("contributions_text");
+                contributionsText = jsonValue.getString("contributions_text");
             }
 
             return new EPGEventTO(eventId, start, durationInMiliseconds, eventName, description, channelId, images,
-                    categories, parentalRatings, listingType, seasonNumber, serieNumber, seasonCount, seasonDescription);
+                    categories, parentalRatings, listingType, seasonNumber, serieNumber, serieCount, contributionsText);
         } else {
             return null;
         }
